@@ -1,0 +1,32 @@
+package io.github.lanralio.SurvivePvP;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class Resources {
+    /**
+     * Returns the spot two blocks above the highest non-air block in this column, scanning y 255
+     * down to 1, or null.
+     */
+    public static Location getGround(Location where) {
+        Location ground = null;
+        Location check = null;
+        for(int lindex = 255; lindex > 0; lindex--) {
+            check = new Location(where.getWorld(), where.getX(), (double)lindex, where.getZ());
+            if(check.getBlock().getType() != Material.AIR) {
+                // add changes check in place, so check and ground are one location from here on.
+                ground = check.add(0,2,0);
+                break;
+            }
+        }
+        if(ground == null) {
+            Bukkit.getLogger().severe("Position not found error: NullGroundError");
+            return null;
+        } else if(check.getBlock().getType() == Material.STATIONARY_LAVA || ground.getBlock().getType() == Material.LAVA) {
+            Bukkit.getLogger().severe("Position not found error: UnsafeBlockError type: " + check.getBlock().getType().toString());
+            return null;
+        }
+        return ground;
+    }
+}
