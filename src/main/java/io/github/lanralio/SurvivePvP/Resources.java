@@ -15,8 +15,8 @@ public class Resources {
         for(int lindex = 255; lindex > 0; lindex--) {
             check = new Location(where.getWorld(), where.getX(), (double)lindex, where.getZ());
             if(check.getBlock().getType() != Material.AIR) {
-                // add changes check in place, so check and ground are one location from here on.
-                ground = check.add(0,2,0);
+                // add changes a location in place, so ground is a copy and check stays on top.
+                ground = check.clone().add(0,2,0);
                 break;
             }
         }

@@ -35,8 +35,8 @@ public class SurvivePvP extends JavaPlugin implements Listener {
         Bukkit.getWorld("world").setPVP(true);
         main = this;
         Bukkit.getPluginManager().registerEvents(this, this);
-        // Only players online at enable get the dangerzone flag, and the border check skips anyone
-        // without it.
+        // Players online at enable get the dangerzone flag here, players who join later in
+        // onPlayerJoin; the border check skips anyone without it.
         for(int index = 0; index < Bukkit.getOnlinePlayers().length; index++){
             Bukkit.getOnlinePlayers()[index].setMetadata("dangerzone", new FixedMetadataValue(this, false));
         }
@@ -216,6 +216,7 @@ public class SurvivePvP extends JavaPlugin implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Set<Team> teams = Bukkit.getScoreboardManager().getMainScoreboard().getTeams();
         Iterator<Team> teamiter = teams.iterator();
+        event.getPlayer().setMetadata("dangerzone", new FixedMetadataValue(this, false));
         event.getPlayer().sendMessage("Choose a team!");
         while(teamiter.hasNext()){
             event.getPlayer().sendMessage(teamiter.next().getName());

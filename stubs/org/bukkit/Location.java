@@ -1,0 +1,48 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public class Location {
+    private final World world;
+    private double x, y, z;
+
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+    public World getWorld() {
+        return world;
+    }
+    public double getX() {
+        return x;
+    }
+    public double getZ() {
+        return z;
+    }
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+    public Block getBlock() {
+        return new Block(world, getBlockX(), (int) Math.floor(y), getBlockZ());
+    }
+    public Location add(double x, double y, double z) {
+        this.x += x;
+        this.y += y;
+        this.z += z;
+        return this;
+    }
+    @Override
+    public Location clone() {
+        return new Location(world, x, y, z);
+    }
+    @Override
+    public String toString() {
+        return x + " " + y + " " + z;
+    }
+}

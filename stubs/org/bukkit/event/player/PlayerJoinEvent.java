@@ -1,0 +1,15 @@
+// Bukkit API stand-in; the other player events here extend it.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent {
+    private final Player player;
+
+    public PlayerJoinEvent(Player player) {
+        this.player = player;
+    }
+    public Player getPlayer() {
+        return player;
+    }
+}
