@@ -96,7 +96,9 @@ public class SurvivePvPTest {
             column.getBlock().setType(Material.AIR);
         }
         assertNull(Resources.getGround(column));
-        new Location(Bukkit.getWorld("world"), 0, 64, 0).getBlock().setType(Material.STATIONARY_LAVA);
+        Location origin = new Location(Bukkit.getWorld("world"), 0, 64, 0);
+        origin.getBlock().setType(Material.STATIONARY_LAVA);
+        assertNull(Resources.getGround(origin));
         assertTrue(run("join Bo", "Bo /spvp start").endsWith("No Starting position found]"));
     }
 }
