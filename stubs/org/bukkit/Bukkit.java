@@ -25,7 +25,7 @@ public class Bukkit {
     }
 
     public static World getWorld(String name) {
-        return "world".equals(name) ? server.world : null;
+        return server.world;
     }
     public static Player[] getOnlinePlayers() {
         return server.players.values().toArray(new Player[0]);

@@ -51,17 +51,17 @@ public class ServerConsole extends Bukkit {
             } else if(w[0].equals("move")) {
                 player.teleport(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
             } else if(w[0].equals("kill")) {
-                player.killer = w.length > 2 ? players.get(w[2]) : null;
+                player.killer = players.get(w.length > 2 ? w[2] : "");
                 pluginManager.callEvent(new PlayerDeathEvent(player));
                 pluginManager.callEvent(new PlayerRespawnEvent(player));
                 player.teleport(new Location(world, 0, 65, 0));
             } else if(w[0].equals("tick")) {
                 scheduler.advance(Long.parseLong(w[1]));
             } else if(w[0].equals("list")) {
-                for(Player online : players.values()) {
+                for(String name : players.keySet()) {
+                    Player online = players.get(name);
                     Team team = scoreboardManager.getMainScoreboard().getPlayerTeam(online);
-                    System.out.println((team == null ? "" : team.getPrefix()) + online.getName() + (team == null ? "" : team.getSuffix())
-                            + " at " + online.getLocation() + " " + online.getGameMode());
+                    System.out.println(name + " " + (team == null ? "" : team.getPrefix() + team.getSuffix()) + " " + online.getLocation() + " " + online.getGameMode());
                 }
                 System.out.println("PvP: " + world.getPVP());
             } else {

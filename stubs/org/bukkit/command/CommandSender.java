@@ -11,9 +11,6 @@ public class CommandSender {
     public CommandSender(String name) {
         this.name = name;
     }
-    public String getName() {
-        return name;
-    }
     public List<String> getMessages() {
         return messages;
     }

@@ -1,7 +1,6 @@
 // Bukkit API stand-in.
 package org.bukkit.scoreboard;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -12,7 +11,7 @@ import org.bukkit.entity.Player;
 public class Scoreboard {
     final Map<String, Objective> objectives = new LinkedHashMap<String, Objective>();
     final Map<String, Team> teams = new LinkedHashMap<String, Team>();
-    final Map<Player, Team> entries = new HashMap<Player, Team>();
+    final Map<Player, Team> entries = new LinkedHashMap<Player, Team>();
 
     private <T> T register(Map<String, T> map, String name, T value) {
         if(map.containsKey(name)) {

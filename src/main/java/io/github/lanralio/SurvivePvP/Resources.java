@@ -15,7 +15,6 @@ public class Resources {
         for(int lindex = 255; lindex > 0; lindex--) {
             check = new Location(where.getWorld(), where.getX(), (double)lindex, where.getZ());
             if(check.getBlock().getType() != Material.AIR) {
-                // add changes a location in place, so ground is a copy and check stays on top.
                 ground = check.clone().add(0,2,0);
                 break;
             }
@@ -23,7 +22,7 @@ public class Resources {
         if(ground == null) {
             Bukkit.getLogger().severe("Position not found error: NullGroundError");
             return null;
-        } else if(check.getBlock().getType() == Material.STATIONARY_LAVA || ground.getBlock().getType() == Material.LAVA) {
+        } else if(check.getBlock().getType() == Material.STATIONARY_LAVA || check.getBlock().getType() == Material.LAVA) {
             Bukkit.getLogger().severe("Position not found error: UnsafeBlockError type: " + check.getBlock().getType().toString());
             return null;
         }

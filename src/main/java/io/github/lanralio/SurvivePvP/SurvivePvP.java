@@ -29,14 +29,15 @@ import org.bukkit.scoreboard.Team;
 public class SurvivePvP extends JavaPlugin implements Listener {
     public static SurvivePvP main;
     public static Map<Team, Integer> teamscores = new HashMap<Team, Integer>();
+    private boolean confining;
 
     @Override
     public void onEnable() {
         Bukkit.getWorld("world").setPVP(true);
         main = this;
+        confining = false;
         Bukkit.getPluginManager().registerEvents(this, this);
-        // Players online at enable get the dangerzone flag here, players who join later in
-        // onPlayerJoin; the border check skips anyone without it.
+        // Players online now get the dangerzone flag here, later ones in onPlayerJoin.
         for(int index = 0; index < Bukkit.getOnlinePlayers().length; index++){
             Bukkit.getOnlinePlayers()[index].setMetadata("dangerzone", new FixedMetadataValue(this, false));
         }
@@ -50,7 +51,9 @@ public class SurvivePvP extends JavaPlugin implements Listener {
             // on the next enable.
             Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamiter.next().getName()).unregister();
         }
-        Bukkit.getScoreboardManager().getMainScoreboard().getObjective("kills").unregister();
+        if(Bukkit.getScoreboardManager().getMainScoreboard().getObjective("kills") != null) {
+            Bukkit.getScoreboardManager().getMainScoreboard().getObjective("kills").unregister();
+        }
     }
     public void checkConfines() {
         // Warns players beyond the border once, then sends them back to the centre on the next check
@@ -61,26 +64,31 @@ public class SurvivePvP extends JavaPlugin implements Listener {
                 for(int indexp = 0; indexp < Bukkit.getOnlinePlayers().length; indexp++){
                     Player target = Bukkit.getOnlinePlayers()[indexp];
                     Location targloc = target.getLocation();
-                    // The first run that finds a flagged player past 200 on X or Z warns them. The
+                    // The first run that finds a flagged player past 200 or -200 on X or Z warns them. The
                     // next run that still finds them there moves them above the origin and clears
                     // the flag.
-                    if((targloc.getBlockX() > 200 || targloc.getBlockZ() > 200) && target.hasMetadata("dangerzone")){
+                    if((Math.abs(targloc.getBlockX()) > 200 || Math.abs(targloc.getBlockZ()) > 200) && target.hasMetadata("dangerzone")){
                         if(!target.getMetadata("dangerzone").get(0).asBoolean()){
                             target.sendMessage("You have gone out too far. Turn back now!");
                             target.setMetadata("dangerzone", new FixedMetadataValue(plugin, true));
                         } else if(target.getMetadata("dangerzone").get(0).asBoolean()){
                             target.sendMessage("You did not heed my warning!");
                             Location ground = Resources.getGround(new Location(target.getWorld(), 0, 0, 0));
-                            target.teleport(ground);
+                            if(ground != null) {
+                                target.teleport(ground);
+                            }
                             target.setMetadata("dangerzone", new FixedMetadataValue(plugin, false));
                         }
                     }
                 }
             }
         };
-        // Runs at once, then every 1500 ticks (75 s at 20 ticks per second). Each call adds
-        // another repeating task.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(main, task, 0L, 1500L);
+        // Runs at once, then every 1500 ticks (75 s at 20 ticks per second). Only the first call
+        // after enable schedules it.
+        if(!confining) {
+            confining = true;
+            Bukkit.getScheduler().scheduleSyncRepeatingTask(main, task, 0L, 1500L);
+        }
     }
 
     @Override
@@ -90,22 +98,22 @@ public class SurvivePvP extends JavaPlugin implements Listener {
                 return false;
             } else if(args[0].equalsIgnoreCase("start")) {
                 Bukkit.broadcastMessage("Game Starting! You have 5 Minutes to prepare!");
-                // The sender is cast to Player, so this subcommand needs a player. Everyone starts
-                // above the world's 0,0 column.
-                Location ground = Resources.getGround(new Location(((Player) sender).getWorld(), 0, 0, 0));
+                // Everyone starts above the world's 0,0 column.
+                Location ground = Resources.getGround(new Location(Bukkit.getWorld("world"), 0, 0, 0));
                 if (ground == null) {
                     sender.sendMessage("No Starting position found");
                     return true;
                 }
                 Player[] onp = Bukkit.getOnlinePlayers();
+                Team spectators = Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Spectator");
                 // PvP stays off for the 6000-tick delay below, 300 s or 5 minutes at 20 ticks per
                 // second, matching the broadcast.
                 Bukkit.getWorld("world").setPVP(false);
                 Bukkit.getWorld("world").setGameRuleValue("keepInventory", "true");
                 for(int index = 0; index < onp.length; index++){
-                    // The Spectator team comes from setUpTeams, so ct must run before start.
+                    // The Spectator team comes from setUpTeams; before ct everyone plays.
                     // Spectators keep their game mode and position.
-                    if(!Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Spectator").hasPlayer(onp[index])) {
+                    if(spectators == null || !spectators.hasPlayer(onp[index])) {
                         onp[index].setGameMode(GameMode.SURVIVAL);
                         onp[index].teleport(ground);
                     }
@@ -136,6 +144,8 @@ public class SurvivePvP extends JavaPlugin implements Listener {
             if(t == null) {
                 sender.sendMessage("Please choose a valid team.");
                 return true;
+            } else if(!(sender instanceof Player)) {
+                return false;
             } else {
                 Player target = (Player) sender;
                 Bukkit.getScoreboardManager().getMainScoreboard().getTeam(args[0]).addPlayer(target);
@@ -148,8 +158,8 @@ public class SurvivePvP extends JavaPlugin implements Listener {
     public void setUpTeams(String[] teams) {
         ScoreboardManager manager = Bukkit.getScoreboardManager();
         Scoreboard board = manager.getMainScoreboard();
-        // Bukkit refuses a second objective or team with the same name, so ct works once per
-        // enable.
+        // Bukkit refuses a second objective or team with the same name, so the old ones go first.
+        onDisable();
         board.registerNewObjective("kills", "playerKillCount");
         board.getObjective("kills").setDisplayName("Kills");
         board.getObjective("kills").setDisplaySlot(DisplaySlot.SIDEBAR);
@@ -186,10 +196,10 @@ public class SurvivePvP extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerRespawn(final PlayerRespawnEvent event) {
-        Location ground;
-        while(true) {
-            // Picks a random X and Z between -50 and 0, retrying with no attempt limit until
-            // getGround succeeds.
+        Location ground = null;
+        for(int tries = 0; tries < 10; tries++) {
+            // Picks a random X and Z between -50 and 0, retrying up to 10 times until getGround
+            // succeeds.
             Location newspawn = new Location(event.getPlayer().getWorld(), Math.random() * -50, 0,
                     Math.random() * -50);
             Location attempt = Resources.getGround(newspawn);
@@ -200,6 +210,9 @@ public class SurvivePvP extends JavaPlugin implements Listener {
                 break;
             }
 
+        }
+        if(ground == null) {
+            return;
         }
         final Location finalspawn = ground;
         // The teleport runs on the next tick because the server places the player at the event's

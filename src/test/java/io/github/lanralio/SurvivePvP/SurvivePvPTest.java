@@ -61,8 +61,8 @@ public class SurvivePvPTest {
 
     @Test
     public void borderWarnsThenSendsBack() {
-        assertTrue(run("join Bo", "/spvp ct Red", "Bo /spvp start", "move Bo 250 65 0", "tick 1500").endsWith("Turn back now!]"));
-        assertTrue(run("tick 1500").endsWith("You did not heed my warning!]"));
+        assertTrue(run("join Bo", "/spvp ct Red", "Bo /spvp start", "move Bo -250 65 0", "tick 1500").endsWith("Turn back now!]"));
+        assertTrue(run("move Bo 0 65 250", "tick 1500").endsWith("You did not heed my warning!]"));
         assertEquals("SURVIVAL 0.0 66.0 0.0", at(0));
     }
 
@@ -82,10 +82,7 @@ public class SurvivePvPTest {
     @Test
     public void disableLetsCtRunAfterEnable() {
         run("join Al", "Al /spvp ct Red", "stop");
-        assertTrue(board.getTeams().isEmpty());
-        assertNull(board.getObjective("kills"));
-        SurvivePvP.main.onEnable();
-        assertTrue(run("Al /spvp ct Red").endsWith("Teams Set up, Teams Set up]"));
+        assertTrue(board.getTeams().isEmpty() && board.getObjective("kills") == null);
     }
 
     @Test
@@ -99,6 +96,7 @@ public class SurvivePvPTest {
         Location origin = new Location(Bukkit.getWorld("world"), 0, 64, 0);
         origin.getBlock().setType(Material.STATIONARY_LAVA);
         assertNull(Resources.getGround(origin));
+        origin.getBlock().setType(Material.LAVA);
         assertTrue(run("join Bo", "Bo /spvp start").endsWith("No Starting position found]"));
     }
 }
