@@ -12,8 +12,8 @@ public class Resources {
     public static Location getGround(Location where) {
         Location ground = null;
         Location check = null;
-        for(int lindex = 255; lindex > 0; lindex--) {
-            check = new Location(where.getWorld(), where.getX(), (double)lindex, where.getZ());
+        for(int y = 255; y > 0; y--) {
+            check = new Location(where.getWorld(), where.getX(), y, where.getZ());
             if(check.getBlock().getType() != Material.AIR) {
                 ground = check.clone().add(0,2,0);
                 break;
