@@ -166,7 +166,6 @@ public class SurvivePvP extends JavaPlugin implements Listener {
         // Teams take one colour code each, in argument order, so more than 13 team names runs past
         // this list.
         String[] Codes = {"1","2","3","4","5","6","8","9","A","B","C","D","F"};
-        List<String> cCodes = new ArrayList<String>(Arrays.asList(Codes));
         for(int index = 0; index < teams.length; index++){
             Team targ = board.registerNewTeam(teams[index]);
             // Every score starts at 0. Spectator is never put in teamscores, so its members add no
@@ -174,7 +173,7 @@ public class SurvivePvP extends JavaPlugin implements Listener {
             teamscores.put(targ, 0);
             targ.setAllowFriendlyFire(false);
             targ.setDisplayName(targ.getName());
-            targ.setPrefix("\u00a7" + cCodes.get(index) + targ.getName() + ": " );
+            targ.setPrefix("\u00a7" + Codes[index] + targ.getName() + ": " );
             targ.setSuffix("-\u00a7r\u00a7E" + teamscores.get(targ).toString() + "\u00a7r");
         }
         board.registerNewTeam("Spectator");
